@@ -1,0 +1,102 @@
+package com.talrorix.ucm.agent.spring;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import org.springframework.beans.BeansException;
+import org.springframework.beans.factory.BeanFactory;
+import org.springframework.beans.factory.BeanFactoryAware;
+import org.springframework.context.ApplicationContext;
+
+/**
+ * Static access to the BeanFactory that Spring hands over; all lookups fail with a
+ * NullPointerException until it has been set.
+ */
+public class ServiceLocator implements BeanFactoryAware{
+
+    /**
+     * Holds a BeanFactory despite the name; a later setBeanFactory call replaces it for every
+     * caller.
+     */
+    private static BeanFactory applicationContext;
+
+    private static AtomicBoolean init=new AtomicBoolean(false);
+
+    @Override
+    public void setBeanFactory(BeanFactory factory) throws BeansException {
+        applicationContext = factory;
+    }
+    public BeanFactory getBeanFactory(){
+        return applicationContext;
+    }
+	/**
+	 * 通过id或者name
+	 * */
+	public static <T> T getBean(String name) {
+		return (T) applicationContext.getBean(name);
+	}
+	
+	/**
+	 * 
+	 * @param clazz
+	 *            接口
+	 * @return
+	 */
+	public static <T> T getBean(Class<T> clazz) {
+		// Casts the bean looked up by type to a String array of names; null or empty gives null.
+		String[] names = (String[]) applicationContext.getBean(clazz);
+		if (names == null || names.length == 0) {
+			return null;
+		}
+		return applicationContext.getBean(names[0], clazz);
+	}
+
+	/**
+	 * 
+	 * @param clazz
+	 *            接口
+	 * @return
+	 */
+	public static <T> List<T> getBeans(Class<T> clazz) {
+		// Returns null rather than an empty list when no names are found.
+		String[] names = (String[]) applicationContext.getBean(clazz);
+		if (names == null || names.length == 0) {
+			return null;
+		}
+		List<T> beans=new ArrayList<T>();
+		for (String name : names) {
+			beans.add(applicationContext.getBean(name, clazz));
+		}
+		return beans;
+	}
+
+	/**
+	 * 根据条件获取接口的实现类
+	 * 避免硬编码
+	 * */
+	public static <T> T getBean(Class<T> clazz,BeanSelector<T> selector) {
+		String[] names = (String[]) applicationContext.getBean(clazz);
+		if (names == null || names.length == 0) {
+			return null;
+		}
+		for (String beanName : names) {
+			T bean = applicationContext.getBean(beanName,clazz);
+			if (selector.select(bean,applicationContext)) {
+				return bean;
+			}
+		}
+		return null;
+	}
+	/** * 选择器,根据条件筛选 */
+	public interface BeanSelector<T> {
+		boolean select(T bean, BeanFactory applicationContext);
+	}
+
+	/**
+	 * Only records whether a context was given; the context itself is not stored.
+	 */
+	public static synchronized void setApplicationContext(ApplicationContext applicationContext) {
+		ServiceLocator.init.set(applicationContext!=null);
+	}
+}
