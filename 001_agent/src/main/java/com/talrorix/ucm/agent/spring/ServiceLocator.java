@@ -7,6 +7,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import org.springframework.beans.BeansException;
 import org.springframework.beans.factory.BeanFactory;
 import org.springframework.beans.factory.BeanFactoryAware;
+import org.springframework.beans.factory.ListableBeanFactory;
 import org.springframework.context.ApplicationContext;
 
 /**
@@ -44,8 +45,8 @@ public class ServiceLocator implements BeanFactoryAware{
 	 * @return
 	 */
 	public static <T> T getBean(Class<T> clazz) {
-		// Casts the bean looked up by type to a String array of names; null or empty gives null.
-		String[] names = (String[]) applicationContext.getBean(clazz);
+		// The names of the factory's beans of this type; none gives null.
+		String[] names = ((ListableBeanFactory) applicationContext).getBeanNamesForType(clazz);
 		if (names == null || names.length == 0) {
 			return null;
 		}
@@ -60,7 +61,7 @@ public class ServiceLocator implements BeanFactoryAware{
 	 */
 	public static <T> List<T> getBeans(Class<T> clazz) {
 		// Returns null rather than an empty list when no names are found.
-		String[] names = (String[]) applicationContext.getBean(clazz);
+		String[] names = ((ListableBeanFactory) applicationContext).getBeanNamesForType(clazz);
 		if (names == null || names.length == 0) {
 			return null;
 		}
@@ -76,7 +77,7 @@ public class ServiceLocator implements BeanFactoryAware{
 	 * 避免硬编码
 	 * */
 	public static <T> T getBean(Class<T> clazz,BeanSelector<T> selector) {
-		String[] names = (String[]) applicationContext.getBean(clazz);
+		String[] names = ((ListableBeanFactory) applicationContext).getBeanNamesForType(clazz);
 		if (names == null || names.length == 0) {
 			return null;
 		}
@@ -94,9 +95,10 @@ public class ServiceLocator implements BeanFactoryAware{
 	}
 
 	/**
-	 * Only records whether a context was given; the context itself is not stored.
+	 * Hands the locator a context directly, for callers outside Spring's setBeanFactory callback.
 	 */
 	public static synchronized void setApplicationContext(ApplicationContext applicationContext) {
+		ServiceLocator.applicationContext = applicationContext;
 		ServiceLocator.init.set(applicationContext!=null);
 	}
 }
