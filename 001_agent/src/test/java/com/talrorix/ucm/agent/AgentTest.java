@@ -28,6 +28,7 @@ import org.junit.BeforeClass;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.springframework.beans.BeansException;
 import org.springframework.context.support.ClassPathXmlApplicationContext;
 
 /**
@@ -146,6 +147,22 @@ public class AgentTest {
 				assertTrue(e.formatError().contains("10701002"));
 				assertTrue(e.formatError().contains(ConfigErrorMsg.AGENT_PATH_FORMAT_ERROR + badPath[1]));
 			}
+		}
+
+		// The configurer logs it and stops the context, which would otherwise start unresolved.
+		File badDir = folder.newFolder("bad");
+		Properties local = localProps();
+		local.setProperty("gagu.ucm.root.path", "ucm");
+		FileUtils.writeFile(toMap(local), new File(badDir, "application.properties").getPath());
+		String testDir = System.getProperty("ucm.test.dir");
+		System.setProperty("ucm.test.dir", badDir.getPath());
+		try {
+			new ClassPathXmlApplicationContext("url-context.xml");
+			fail();
+		} catch (BeansException e) {
+			assertTrue(e.getMostSpecificCause() instanceof AgentPathFormatException);
+		} finally {
+			System.setProperty("ucm.test.dir", testDir);
 		}
 	}
 

@@ -90,8 +90,7 @@ public class ConfigUtils {
 	
 	public static boolean checkIp(String ip){
 		
-		// Negative parts such as "-1" parse and pass the upper bound check, since only the maximum
-		// is tested.
+		// Each part is digits only, from 0 to 255; a sign such as "-1" or "+1" is refused.
 		String[] ipValue = ip.split("\\.");
 		int len = 4;
 		int maxIPNum = 255;
@@ -101,7 +100,7 @@ public class ConfigUtils {
 		for (int i = 0; i < ipValue.length; i++) {
 			try {
 				Integer q = Integer.valueOf(ipValue[i]);
-				if(!(q <= maxIPNum))	{
+				if(!(q <= maxIPNum) || !Character.isDigit(ipValue[i].charAt(0)))	{
 					return false;
 				}
 			} catch (NumberFormatException e) {

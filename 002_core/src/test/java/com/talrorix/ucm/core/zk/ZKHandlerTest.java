@@ -104,6 +104,30 @@ public class ZKHandlerTest {
 		assertNotSame(cached, fresh);
 		assertTrue(fresh.isAlive());
 		factory.removeZKHostHandler(host);
+
+		// Two hosts asked for at once each get their own handler.
+		final String[] hosts = { host, host.replace("localhost", "127.0.0.1") };
+		final ZKHandler[] handlers = new ZKHandler[hosts.length];
+		Thread[] threads = new Thread[hosts.length];
+		for (int i = 0; i < hosts.length; i++) {
+			final int index = i;
+			threads[i] = new Thread() {
+				@Override
+				public void run() {
+					try {
+						handlers[index] = factory.getZKHandler(hosts[index]);
+					} catch (Exception e) {
+						throw new IllegalStateException(e);
+					}
+				}
+			};
+			threads[i].start();
+		}
+		for (int i = 0; i < hosts.length; i++) {
+			threads[i].join();
+			assertEquals(hosts[i], handlers[i].getHostAddress());
+			factory.removeZKHostHandler(hosts[i]);
+		}
 	}
 
 	@Test

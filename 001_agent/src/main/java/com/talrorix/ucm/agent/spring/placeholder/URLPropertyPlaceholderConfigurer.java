@@ -45,19 +45,24 @@ public class URLPropertyPlaceholderConfigurer extends PropertyPlaceholderConfigu
 				convertProperties(resprops);
 				processProperties(beanFactory, resprops);
 			}
-			// Not reached on any caught failure, so a later call tries again; only IOException
-			// aborts startup.
+			// Not reached on any failure; every failure aborts startup, so no bean is left with
+			// unresolved placeholders.
 			inited = true;
 		} catch (IOException ex) {
 			throw new BeanInitializationException("Could not load properties", ex);
 		} catch(ConfigException e){
 			logger.error(e.formatError(),e);
+			throw new BeanInitializationException(e.formatError(), e);
 		} catch(KeeperException e){
 			logger.error(e.code().toString()+e.getMessage(),e);
+			throw new BeanInitializationException(e.code().toString()+e.getMessage(), e);
 		} catch(InterruptedException e){
 			logger.error("InterruptedException",e);
+			Thread.currentThread().interrupt();
+			throw new BeanInitializationException("InterruptedException", e);
 		} catch(Exception e){
 			logger.error("Exception",e);
+			throw new BeanInitializationException("Exception", e);
 		}
 	}
 

@@ -12,8 +12,8 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Keeps one cached handler per host address. The shared zkHandler field is scratch state, so
- * concurrent calls can overwrite each other's value.
+ * Keeps one cached handler per host address. Each call holds its handler in a local variable, so
+ * concurrent calls for different hosts do not overwrite each other's handler.
  */
 public class ZKHandlerFactoryImpl implements ZKHandlerFactory {
 
@@ -38,7 +38,7 @@ public class ZKHandlerFactoryImpl implements ZKHandlerFactory {
         {
             if (zkHostHandlerMap != null && zkHostHandlerMap.size() > 0)
             {
-                zkHandler = zkHostHandlerMap.remove(hostAddress);
+                ZKHandler zkHandler = zkHostHandlerMap.remove(hostAddress);
                 if (zkHandler != null)
                 {
                     zkHandler.destroy();
@@ -66,6 +66,7 @@ public class ZKHandlerFactoryImpl implements ZKHandlerFactory {
      */
     public ZKHandler getZKHandlerWithWatcher(String hostAddress,WatcherHandler watcherHandler)throws ZKConnectionException
     {
+        ZKHandler zkHandler;
         if (zkHostHandlerMap != null && zkHostHandlerMap.size() > 0)
         {
             zkHandler=zkHostHandlerMap.get(hostAddress);
@@ -94,7 +95,7 @@ public class ZKHandlerFactoryImpl implements ZKHandlerFactory {
     @Override
     public ZKHandler createZKHandlerWithWatcher(String hostAddress,WatcherHandler watcherHandler) throws ZKConnectionException {
         // Each call opens a new session; results are not cached here.
-        zkHandler = new ZKHandlerImpl();
+        ZKHandler zkHandler = new ZKHandlerImpl();
         int sessionTimeOutMs = SystemConstants.SESSION_TIMEOUT_MS;
         // Blocks until connected or until the retry budget runs out; see ZKHandlerImpl.init.
         boolean isConnected = zkHandler.init(hostAddress , sessionTimeOutMs);

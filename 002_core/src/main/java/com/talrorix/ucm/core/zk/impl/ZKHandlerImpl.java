@@ -60,6 +60,11 @@ public class ZKHandlerImpl implements ZKHandler {
             this.destroy();
             return false;
         } catch (InterruptedException e) {
+            // An interrupted wait closes the client too, so its connection threads stop.
+            try {
+                this.destroy();
+            } catch (InterruptedException ignored) {
+            }
             throw new ZKConnectionException(e);
         } catch (IOException e) {
             throw new ZKConnectionException(e);

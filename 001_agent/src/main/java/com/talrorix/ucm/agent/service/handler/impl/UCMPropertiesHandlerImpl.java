@@ -121,12 +121,16 @@ public class UCMPropertiesHandlerImpl {
 	 */
 	private static Properties getPropertyFromUCM(PathVO pathVO) throws Exception{
 		Properties props = new Properties();
-		// A new handler per call; the connection is destroyed right after one fetch.
+		// A new handler per call; the connection is destroyed right after one fetch, failed or not.
 		ConfigHandler configHandler = new ConfigHandlerImpl();
-		// Also writes the result to the local save file when one is set on the PathVO, which is
-		// not done here.
-		Map<String, String> resMap = configHandler.getConfigInfo2File(pathVO);
-		configHandler.destoryConnect();
+		Map<String, String> resMap;
+		try {
+			// Also writes the result to the local save file when one is set on the PathVO, which
+			// is not done here.
+			resMap = configHandler.getConfigInfo2File(pathVO);
+		} finally {
+			configHandler.destoryConnect();
+		}
 		if(resMap != null
 				&& resMap.size() > 0){
 			props.putAll(resMap);
