@@ -17,8 +17,6 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class ZKHandlerFactoryImpl implements ZKHandlerFactory {
 
-    private ZKHandler zkHandler;
-
     private Map<String, ZKHandler> zkHostHandlerMap;
 
 
@@ -47,10 +45,6 @@ public class ZKHandlerFactoryImpl implements ZKHandlerFactory {
         } catch (Exception ex)
         {
             throw new ZKHandlerException(ex);
-        } finally
-        {
-            // Cleared so the field does not keep a reference to a closed handler.
-            zkHandler = null;
         }
     }
 
