@@ -17,25 +17,24 @@ import org.springframework.context.ApplicationContext;
 public class ServiceLocator implements BeanFactoryAware{
 
     /**
-     * Holds a BeanFactory despite the name; a later setBeanFactory call replaces it for every
-     * caller.
+     * A later setBeanFactory or setApplicationContext call replaces it for every caller.
      */
-    private static BeanFactory applicationContext;
+    private static BeanFactory beanFactory;
 
     private static AtomicBoolean init=new AtomicBoolean(false);
 
     @Override
     public void setBeanFactory(BeanFactory factory) throws BeansException {
-        applicationContext = factory;
+        beanFactory = factory;
     }
     public BeanFactory getBeanFactory(){
-        return applicationContext;
+        return beanFactory;
     }
 	/**
 	 * 通过id或者name
 	 * */
 	public static <T> T getBean(String name) {
-		return (T) applicationContext.getBean(name);
+		return (T) beanFactory.getBean(name);
 	}
 	
 	/**
@@ -46,11 +45,11 @@ public class ServiceLocator implements BeanFactoryAware{
 	 */
 	public static <T> T getBean(Class<T> clazz) {
 		// The names of the factory's beans of this type; none gives null.
-		String[] names = ((ListableBeanFactory) applicationContext).getBeanNamesForType(clazz);
+		String[] names = ((ListableBeanFactory) beanFactory).getBeanNamesForType(clazz);
 		if (names == null || names.length == 0) {
 			return null;
 		}
-		return applicationContext.getBean(names[0], clazz);
+		return beanFactory.getBean(names[0], clazz);
 	}
 
 	/**
@@ -61,13 +60,13 @@ public class ServiceLocator implements BeanFactoryAware{
 	 */
 	public static <T> List<T> getBeans(Class<T> clazz) {
 		// Returns null rather than an empty list when no names are found.
-		String[] names = ((ListableBeanFactory) applicationContext).getBeanNamesForType(clazz);
+		String[] names = ((ListableBeanFactory) beanFactory).getBeanNamesForType(clazz);
 		if (names == null || names.length == 0) {
 			return null;
 		}
 		List<T> beans=new ArrayList<T>();
 		for (String name : names) {
-			beans.add(applicationContext.getBean(name, clazz));
+			beans.add(beanFactory.getBean(name, clazz));
 		}
 		return beans;
 	}
@@ -77,13 +76,13 @@ public class ServiceLocator implements BeanFactoryAware{
 	 * 避免硬编码
 	 * */
 	public static <T> T getBean(Class<T> clazz,BeanSelector<T> selector) {
-		String[] names = ((ListableBeanFactory) applicationContext).getBeanNamesForType(clazz);
+		String[] names = ((ListableBeanFactory) beanFactory).getBeanNamesForType(clazz);
 		if (names == null || names.length == 0) {
 			return null;
 		}
 		for (String beanName : names) {
-			T bean = applicationContext.getBean(beanName,clazz);
-			if (selector.select(bean,applicationContext)) {
+			T bean = beanFactory.getBean(beanName,clazz);
+			if (selector.select(bean,beanFactory)) {
 				return bean;
 			}
 		}
@@ -91,14 +90,14 @@ public class ServiceLocator implements BeanFactoryAware{
 	}
 	/** * 选择器,根据条件筛选 */
 	public interface BeanSelector<T> {
-		boolean select(T bean, BeanFactory applicationContext);
+		boolean select(T bean, BeanFactory beanFactory);
 	}
 
 	/**
 	 * Hands the locator a context directly, for callers outside Spring's setBeanFactory callback.
 	 */
 	public static synchronized void setApplicationContext(ApplicationContext applicationContext) {
-		ServiceLocator.applicationContext = applicationContext;
+		ServiceLocator.beanFactory = applicationContext;
 		ServiceLocator.init.set(applicationContext!=null);
 	}
 }

@@ -5,10 +5,9 @@ public interface SystemConstants {
 	String UTF8 = "UTF-8";
 	
 	/**
-	 * Despite the name this is the forward slash, used as the path separator and in path format
-	 * checks.
+	 * The forward slash, used as the path separator and in path format checks.
 	 */
-	String BACK_SLASH = "/";
+	String SLASH = "/";
 
 	String PATH_POSTFIX_COMMONS = "/commons";
 

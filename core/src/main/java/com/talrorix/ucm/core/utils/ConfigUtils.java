@@ -130,10 +130,10 @@ public class ConfigUtils {
 		if (StringUtils.isBlank(path)) {
 			return false;
 		}
-		if (!StringUtils.startsWith(path, SystemConstants.BACK_SLASH)) {
+		if (!StringUtils.startsWith(path, SystemConstants.SLASH)) {
 			return false;
 		}
-		if (StringUtils.endsWith(path, SystemConstants.BACK_SLASH)) {
+		if (StringUtils.endsWith(path, SystemConstants.SLASH)) {
 			return false;
 		}
 		return true;

@@ -10,15 +10,15 @@ public class PropertyUtil {
 
 	private Properties properties = new Properties();
 	
-	public Properties init(String filepPath) throws IOException{
+	public Properties init(String filePath) throws IOException{
 		// Replaces the whole Properties object, dropping any values set earlier through
 		// setProperty.
-		properties = FileUtils.loadProperty(filepPath);
+		properties = FileUtils.loadProperty(filePath);
 		return properties;
 	}
 	
-	public Properties init(String filepPath,String fileName) throws IOException{
-		properties = FileUtils.loadProperty(filepPath,fileName);
+	public Properties init(String dir,String fileName) throws IOException{
+		properties = FileUtils.loadProperty(dir,fileName);
 		return properties;
 	}
 

@@ -17,7 +17,7 @@ public interface ConfigHandler {
 	/**
 	 * 
 	*
-	* Description: 从配置中心拉取配置，并将配置以.peperties文件存储在本地
+	* Description: 从配置中心拉取配置，并将配置以.properties文件存储在本地
 	*
 	* @param pathVO
 	* @return

@@ -86,10 +86,10 @@ public class ConfigHandlerImpl implements ConfigHandler {
 		
 		// Merge order sets precedence: fixed root node, then common path, then service and group;
 		// later keys overwrite earlier ones.
-		resMap = morgeRes(resMap,commonResMap);
+		resMap = mergeRes(resMap,commonResMap);
 		
 		serviceMap = getConfigData(pathVO.getRootPath(),pathVO.getServicePath(),pathVO.getGroupPath());
-		resMap = morgeRes(resMap,serviceMap);
+		resMap = mergeRes(resMap,serviceMap);
 		return resMap;
 	}
 
@@ -103,7 +103,7 @@ public class ConfigHandlerImpl implements ConfigHandler {
 	* @return
 	*
 	 */
-	private Map<String, String> morgeRes(Map<String, String> resMap,Map<String, String> serviceMap){
+	private Map<String, String> mergeRes(Map<String, String> resMap,Map<String, String> serviceMap){
 		// An empty or null second map leaves the first untouched, which may still be null.
 		if(serviceMap != null
 				&& serviceMap.size() > 0){

@@ -53,12 +53,12 @@ public class UCMPropertiesHandlerImpl {
 			}
 		}
 		// Logged only for diagnostics; the map is not used afterwards.
-		Map<String,String> evementMap = new HashMap<String,String>();
-		evementMap.put("sysHosts", sysHosts);
-		evementMap.put("groupPath", groupPath);
-		evementMap.put("sysUserHome", sysUserHome);
-		evementMap.put("sysEnvironmentFile", "environment.properties");
-		ConfigUtils.logMapByEntry(evementMap);
+		Map<String,String> environmentMap = new HashMap<String,String>();
+		environmentMap.put("sysHosts", sysHosts);
+		environmentMap.put("groupPath", groupPath);
+		environmentMap.put("sysUserHome", sysUserHome);
+		environmentMap.put("sysEnvironmentFile", "environment.properties");
+		ConfigUtils.logMapByEntry(environmentMap);
 		
 		Properties resprops = new Properties();
 		
