@@ -8,8 +8,8 @@ import org.apache.commons.lang.StringUtils;
 
 public class JsonUtil {
 
-	public static String object2Json(Object propertys) {
-		return JSON.toJSONString(propertys);
+	public static String object2Json(Object object) {
+		return JSON.toJSONString(object);
 	}
 
 	
@@ -18,8 +18,7 @@ public class JsonUtil {
 	 */
 	public static Map json2Map(String json) {
 		json = StringUtils.trimToNull(json);
-		JSON.parseObject(json, Map.class);
-		return (Map) JSON.parseObject(json, Map.class);
+		return JSON.parseObject(json, Map.class);
 	}
 
 }

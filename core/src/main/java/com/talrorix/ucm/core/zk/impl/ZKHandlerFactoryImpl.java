@@ -103,10 +103,7 @@ public class ZKHandlerFactoryImpl implements ZKHandlerFactory {
             return zkHandler;
         }
         ZKConnectionException zkConnectionException=new ZKConnectionException();
-        StringBuilder errorMsgDetail =new StringBuilder();
-        errorMsgDetail.append(hostAddress);
-        errorMsgDetail.append(" can not connected");
-        zkConnectionException.appendErrorMsg(errorMsgDetail.toString());
+        zkConnectionException.appendErrorMsg(hostAddress + " can not connected");
         throw zkConnectionException;
     }
 

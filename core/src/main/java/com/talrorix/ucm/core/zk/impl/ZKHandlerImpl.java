@@ -105,7 +105,7 @@ public class ZKHandlerImpl implements ZKHandler {
             if (exist(path)) {
                 // Sets a watch on the node, so ConfigWatcher fires again on the next change.
                 byte[] bytes=zkClient.getData(path, true, null);
-                return new String(bytes,"UTF-8");
+                return new String(bytes,SystemConstants.UTF8);
             }
         } else {
             throw new ZKHandlerException();
@@ -119,7 +119,7 @@ public class ZKHandlerImpl implements ZKHandler {
 
         // IGNOR_VERSION is passed as the expected version, so the write is not tied to the version
         // this client last read.
-        zkClient.setData(path, data.getBytes("UTF-8"), SystemConstants.IGNOR_VERSION);
+        zkClient.setData(path, data.getBytes(SystemConstants.UTF8), SystemConstants.IGNOR_VERSION);
     }
 
     public void delNode(String path) throws InterruptedException, KeeperException, ZKHandlerException, ZKPathNotExistException {
@@ -141,22 +141,21 @@ public class ZKHandlerImpl implements ZKHandler {
         if (zkClient == null) {
             throw new ZKHandlerException();
         }
-        zkClient.create(path, data.getBytes("UTF-8"), ZooDefs.Ids.OPEN_ACL_UNSAFE, CreateMode.EPHEMERAL);
+        zkClient.create(path, data.getBytes(SystemConstants.UTF8), ZooDefs.Ids.OPEN_ACL_UNSAFE, CreateMode.EPHEMERAL);
     }
 
     public void apendPresistentNode(String path, String data) throws KeeperException, InterruptedException, ZKHandlerException, UnsupportedEncodingException {
         if (zkClient == null) {
             throw new ZKHandlerException();
         }
-        zkClient.create(path, data.getBytes("UTF-8"), ZooDefs.Ids.OPEN_ACL_UNSAFE, CreateMode.PERSISTENT);
+        zkClient.create(path, data.getBytes(SystemConstants.UTF8), ZooDefs.Ids.OPEN_ACL_UNSAFE, CreateMode.PERSISTENT);
     }
 
     @Override
     public boolean isAlive() {
 
         if(zkClient!=null) {
-            boolean isAlive=zkClient.getState().isConnected() && zkClient.getState().isAlive();
-            return isAlive;
+            return zkClient.getState().isConnected() && zkClient.getState().isAlive();
         }
         return false;
 

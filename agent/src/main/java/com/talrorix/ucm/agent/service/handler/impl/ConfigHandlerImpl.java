@@ -2,6 +2,7 @@ package com.talrorix.ucm.agent.service.handler.impl;
 
 import com.talrorix.ucm.agent.service.handler.ConfigHandler;
 import com.talrorix.ucm.agent.vo.PathVO;
+import com.talrorix.ucm.core.constant.SystemConstants;
 import com.talrorix.ucm.core.exception.ConfigException;
 import com.talrorix.ucm.core.exception.biz.BlankConnectAddressException;
 import com.talrorix.ucm.core.exception.biz.ZKConnectionException;
@@ -72,12 +73,8 @@ public class ConfigHandlerImpl implements ConfigHandler {
 		
 		Map<String, String> commonResMap = new HashMap<String, String>();
 		
-		Map<String, String> resMap = new HashMap<String, String>();
-		
-		Map<String, String> serviceMap = new HashMap<String, String>();
-		
 		// Reads from a fixed node under the root first, so later layers override its keys.
-		resMap = getConfigData(pathVO.getRootPath(),"/ucmrootv1",null);
+		Map<String, String> resMap = getConfigData(pathVO.getRootPath(),"/ucmrootv1",null);
 		
 		if(pathVO !=null
 						&& StringUtils.isNotBlank(pathVO.getCommonPath())){
@@ -88,7 +85,7 @@ public class ConfigHandlerImpl implements ConfigHandler {
 		// later keys overwrite earlier ones.
 		resMap = mergeRes(resMap,commonResMap);
 		
-		serviceMap = getConfigData(pathVO.getRootPath(),pathVO.getServicePath(),pathVO.getGroupPath());
+		Map<String, String> serviceMap = getConfigData(pathVO.getRootPath(),pathVO.getServicePath(),pathVO.getGroupPath());
 		resMap = mergeRes(resMap,serviceMap);
 		return resMap;
 	}
@@ -108,8 +105,7 @@ public class ConfigHandlerImpl implements ConfigHandler {
 		if(serviceMap != null
 				&& serviceMap.size() > 0){
 			if(resMap == null){
-				resMap = new HashMap<String,String>();
-				// The second map itself becomes the result; the new HashMap is discarded.
+				// The second map itself becomes the result.
 				resMap = serviceMap;
 			}else{
 				resMap.putAll(serviceMap);
@@ -146,7 +142,7 @@ public class ConfigHandlerImpl implements ConfigHandler {
 		}
 		// Service data lives in the child node "commons" under root plus service path, e.g. "/r" +
 		// "/svc" gives "/r/svc/commons".
-		String fullServicePath = rootPath + servicePath + "/commons";
+		String fullServicePath = rootPath + servicePath + SystemConstants.PATH_POSTFIX_COMMONS;
 		if(zkHandler.exist(fullServicePath)){
 			serviceData = zkHandler.getData(fullServicePath);
 		}

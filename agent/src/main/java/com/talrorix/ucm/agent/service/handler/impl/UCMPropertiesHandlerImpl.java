@@ -2,6 +2,7 @@ package com.talrorix.ucm.agent.service.handler.impl;
 
 import com.talrorix.ucm.agent.service.handler.ConfigHandler;
 import com.talrorix.ucm.agent.vo.PathVO;
+import com.talrorix.ucm.core.constant.PropertyConstants;
 import com.talrorix.ucm.core.exception.biz.AgentPathFormatException;
 import com.talrorix.ucm.core.utils.ConfigUtils;
 import com.talrorix.ucm.core.utils.PropertyUtil;
@@ -33,21 +34,21 @@ public class UCMPropertiesHandlerImpl {
 	public static Properties getUCMProperties(Properties localProps) throws IOException, AgentPathFormatException, Exception{
 		// Hosts from the local properties can be replaced by hosts in the user-home environment
 		// file.
-		String hosts = localProps.getProperty("gagu.ucm.hosts");
-		String rootPath = localProps.getProperty("gagu.ucm.root.path");
-		String commonPath = localProps.getProperty("gagu.ucm.common.path");
-		String servicePath = localProps.getProperty("gagu.ucm.project.version.path");
+		String hosts = localProps.getProperty(PropertyConstants.UCM_SERVER_HOSTS);
+		String rootPath = localProps.getProperty(PropertyConstants.UCM_ROOT_PATH);
+		String commonPath = localProps.getProperty(PropertyConstants.UCM_COMMON_PATH);
+		String servicePath = localProps.getProperty(PropertyConstants.UCM_PROJ_VERSION_PATH);
 		// The group path comes only from the environment file; without that file it stays empty
 		// and no group layer is read.
 		String groupPath = "";
 		String sysHosts = "";
 		PropertyUtil settings = new PropertyUtil();
-		String sysUserHome = System.getProperty("user.home");
+		String sysUserHome = System.getProperty(PropertyConstants.SYS_USER_HOME);
 		
 		//读取用户目录下的环境配置文件
-		if(settings.init(sysUserHome,"environment.properties") != null){
-			groupPath = settings.getString("sys.gagu.ucm.group.path");
-			sysHosts = settings.getString("gagu.ucm.hosts");
+		if(settings.init(sysUserHome,PropertyConstants.SYS_GAGU_UCM_ENVIRONMENT_FILE) != null){
+			groupPath = settings.getString(PropertyConstants.UCM_SYS_GROUP_PATH);
+			sysHosts = settings.getString(PropertyConstants.UCM_SERVER_HOSTS);
 			if(StringUtils.isNotBlank(sysHosts)){
 				hosts = sysHosts;
 			}
@@ -57,7 +58,7 @@ public class UCMPropertiesHandlerImpl {
 		environmentMap.put("sysHosts", sysHosts);
 		environmentMap.put("groupPath", groupPath);
 		environmentMap.put("sysUserHome", sysUserHome);
-		environmentMap.put("sysEnvironmentFile", "environment.properties");
+		environmentMap.put("sysEnvironmentFile", PropertyConstants.SYS_GAGU_UCM_ENVIRONMENT_FILE);
 		ConfigUtils.logMapByEntry(environmentMap);
 		
 		Properties resprops = new Properties();
